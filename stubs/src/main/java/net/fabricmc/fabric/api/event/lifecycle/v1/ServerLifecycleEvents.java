@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's server lifecycle events: the server fires SERVER_STARTED when it has started.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarted> SERVER_STARTED =
+            new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStarted(server)));
+
+    public interface ServerStarted {
+        void onServerStarted(MinecraftServer server);
+    }
+}

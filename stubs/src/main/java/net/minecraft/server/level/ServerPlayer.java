@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's server player.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+        level.players.add(this);
+    }
+}
