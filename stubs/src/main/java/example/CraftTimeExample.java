@@ -3,15 +3,66 @@
 // short scenes a player would.
 package example;
 
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerInput;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemStackTemplate;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
 
 public final class CraftTimeExample {
+    private static final MinecraftServer SERVER = new MinecraftServer();
+
     public static void main(String[] args) {
         FabricLoader.getInstance().invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
-        MinecraftServer server = new MinecraftServer();
-        server.start();
+        Item planks = Items.registerItem("oak_planks");
+        Item stick = Items.registerItem("stick");
+        SERVER.getRecipeManager().add("stick", new ShapelessRecipe(new ItemStackTemplate(stick, 4), List.of(Ingredient.of(planks))));
+        SERVER.start();
         System.out.println("Server started in " + FabricLoader.getInstance().getGameDir());
+
+        craftAtTieredTable(planks, stick);
+    }
+
+    /** A player puts two planks into an iron crafting table and clicks the result. */
+    private static void craftAtTieredTable(Item planks, Item stick) {
+        ServerPlayer player = playerUsing("crafttime:iron_crafting_table", new BlockPos(0, 64, 0));
+        AbstractContainerMenu menu = player.containerMenu;
+        System.out.println("Opened " + menu.getClass().getSimpleName() + " titled " + player.containerTitle);
+        menu.setCarried(new ItemStack(planks, 2));
+        menu.clicked(1, 0, ContainerInput.PICKUP, player);
+        menu.clicked(0, 0, ContainerInput.PICKUP, player);
+        int ticks = ticksUntil(() -> player.getInventory().countItem(stick) == 8);
+        System.out.println("Crafting 2 x 4 " + stick + " took " + ticks + " ticks; the inventory holds "
+                + player.getInventory().countItem(stick) + " " + stick + ", the grid " + menu.getSlot(1).getItem());
+    }
+
+    private static ServerPlayer playerUsing(String block, BlockPos pos) {
+        SERVER.overworld().setBlockAndUpdate(pos, BuiltInRegistries.BLOCK.getValue(Identifier.parse(block)).defaultBlockState());
+        ServerPlayer player = new ServerPlayer(SERVER.overworld());
+        player.setPos(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5);
+        player.useBlock(pos);
+        return player;
+    }
+
+    private static int ticksUntil(BooleanSupplier done) {
+        int ticks = 0;
+        while (!done.getAsBoolean() && ticks < 5000) {
+            SERVER.tick();
+            ticks++;
+        }
+        return ticks;
     }
 }
