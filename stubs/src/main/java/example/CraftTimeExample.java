@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.item.crafting.SmeltingRecipe;
 
 public final class CraftTimeExample {
     private static final MinecraftServer SERVER = new MinecraftServer();
@@ -29,11 +30,17 @@ public final class CraftTimeExample {
         FabricLoader.getInstance().invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
         Item planks = Items.registerItem("oak_planks");
         Item stick = Items.registerItem("stick");
+        Item rawIron = Items.registerItem("raw_iron");
+        Item ironIngot = Items.registerItem("iron_ingot");
+        Item coal = Items.registerItem("coal");
         SERVER.getRecipeManager().add("stick", new ShapelessRecipe(new ItemStackTemplate(stick, 4), List.of(Ingredient.of(planks))));
+        SERVER.getRecipeManager().add("iron_ingot", new SmeltingRecipe(Ingredient.of(rawIron), new ItemStackTemplate(ironIngot, 1), 200));
+        SERVER.fuelValues().add(coal, 1600);
         SERVER.start();
         System.out.println("Server started in " + FabricLoader.getInstance().getGameDir());
 
         craftAtTieredTable(planks, stick);
+        smeltInTieredFurnace(rawIron, coal);
     }
 
     /** A player puts two planks into an iron crafting table and clicks the result. */
@@ -47,6 +54,20 @@ public final class CraftTimeExample {
         int ticks = ticksUntil(() -> player.getInventory().countItem(stick) == 8);
         System.out.println("Crafting 2 x 4 " + stick + " took " + ticks + " ticks; the inventory holds "
                 + player.getInventory().countItem(stick) + " " + stick + ", the grid " + menu.getSlot(1).getItem());
+    }
+
+    /** A player puts raw iron and coal into an obsidian furnace. */
+    private static void smeltInTieredFurnace(Item rawIron, Item coal) {
+        ServerPlayer player = playerUsing("crafttime:obsidian_furnace", new BlockPos(0, 64, 10));
+        AbstractContainerMenu menu = player.containerMenu;
+        System.out.println("Opened " + menu.getClass().getSimpleName() + " titled " + player.containerTitle);
+        menu.setCarried(new ItemStack(rawIron));
+        menu.clicked(0, 0, ContainerInput.PICKUP, player);
+        menu.setCarried(new ItemStack(coal));
+        menu.clicked(1, 0, ContainerInput.PICKUP, player);
+        int ticks = ticksUntil(() -> !menu.getSlot(2).getItem().isEmpty());
+        System.out.println("Smelting " + rawIron + " took " + ticks + " ticks (a vanilla furnace takes 200): "
+                + menu.getSlot(2).getItem());
     }
 
     private static ServerPlayer playerUsing(String block, BlockPos pos) {
