@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -21,14 +22,20 @@ final class Game {
     private Game() {
     }
 
-    /** Clears the game's config, runs the mod's main entrypoint as the loader does and makes the server. */
     static MinecraftServer boot() throws IOException {
+        return boot(Map.of());
+    }
+
+    /** Clears the game's config, writes the given files into it, runs the mod's main entrypoint as the loader does. */
+    static MinecraftServer boot(Map<String, String> configFiles) throws IOException {
         Path config = FabricLoader.getInstance().getConfigDir();
         if (Files.exists(config)) {
             try (Stream<Path> files = Files.walk(config)) {
                 files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
             }
         }
+        Files.createDirectories(config);
+        for (Map.Entry<String, String> file : configFiles.entrySet()) Files.writeString(config.resolve(file.getKey()), file.getValue());
         FabricLoader.getInstance().invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
         return new MinecraftServer();
     }
