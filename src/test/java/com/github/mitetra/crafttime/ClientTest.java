@@ -56,10 +56,7 @@ class ClientTest {
 
     /** Opens the block's menu and the screen the client makes for it. */
     static AbstractContainerScreen<?> open(Block block) {
-        BlockPos pos = new BlockPos(x += 10, 64, 0);
-        server.overworld().setBlockAndUpdate(pos, block.defaultBlockState());
-        ServerPlayer player = Game.playerAt(server, pos);
-        player.useBlock(pos);
+        ServerPlayer player = Game.use(server, block, new BlockPos(x += 10, 64, 0));
         return MenuScreens.create(player.containerMenu, player.getInventory(), player.containerTitle);
     }
 

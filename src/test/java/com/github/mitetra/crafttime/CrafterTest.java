@@ -56,10 +56,7 @@ class CrafterTest {
 
     @Test
     void openMenuCraftsEverySixtyTicksKeepingRemainders() {
-        BlockPos pos = new BlockPos(0, 64, 20);
-        level.setBlockAndUpdate(pos, Blocks.CRAFTER.defaultBlockState());
-        ServerPlayer player = Game.playerAt(server, pos);
-        player.useBlock(pos);
+        ServerPlayer player = Game.use(server, Blocks.CRAFTER, new BlockPos(0, 64, 20));
         CrafterMenu menu = assertInstanceOf(CrafterMenu.class, player.containerMenu);
         Game.put(menu, player, 0, new ItemStack(milkBucket, 2));
         Game.put(menu, player, 4, new ItemStack(sugar, 2));

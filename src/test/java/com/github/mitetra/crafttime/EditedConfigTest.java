@@ -45,10 +45,7 @@ class EditedConfigTest {
     @Test
     void keptCraftTimesAndAnEditedTierAreWhatAFlintTableCraftsBy() throws Exception {
         assertEquals(CRAFT_TIMES, Files.readString(FabricLoader.getInstance().getConfigDir().resolve("crafttime.json")));
-        BlockPos pos = new BlockPos(0, 64, 0);
-        server.overworld().setBlockAndUpdate(pos, ModRegistries.FLINT_CRAFTING_TABLE.defaultBlockState());
-        ServerPlayer player = Game.playerAt(server, pos);
-        player.useBlock(pos);
+        ServerPlayer player = Game.use(server, ModRegistries.FLINT_CRAFTING_TABLE, new BlockPos(0, 64, 0));
         Game.put(player.containerMenu, player, 1, new ItemStack(ironIngot));
         player.containerMenu.clicked(0, 0, ContainerInput.PICKUP, player);
         assertEquals(40, Game.ticksUntil(server, () -> player.getInventory().countItem(ironNugget) == 9, 400), 1);

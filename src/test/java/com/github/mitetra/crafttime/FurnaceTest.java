@@ -73,11 +73,10 @@ class FurnaceTest {
 
     @Test
     void tieredFurnaceOpensItsMenuAndSmeltsFourTimesFaster() {
-        BlockPos pos = place(ModRegistries.OBSIDIAN_FURNACE);
+        BlockPos pos = new BlockPos(x += 10, 64, 0);
+        ServerPlayer player = Game.use(server, ModRegistries.OBSIDIAN_FURNACE, pos);
         TieredFurnaceBlockEntity furnace = assertInstanceOf(TieredFurnaceBlockEntity.class, level.getBlockEntity(pos));
         assertSame(FurnaceTier.OBSIDIAN, furnace.getTier());
-        ServerPlayer player = Game.playerAt(server, pos);
-        player.useBlock(pos);
         TieredFurnaceMenu menu = assertInstanceOf(TieredFurnaceMenu.class, player.containerMenu);
         assertSame(ModRegistries.TIERED_FURNACE_MENU, menu.getType());
         assertEquals("container.crafttime.obsidian_furnace", player.containerTitle.getString());

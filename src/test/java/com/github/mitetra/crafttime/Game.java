@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 
 /** The host's part in tests: each test class runs in a fresh JVM whose working directory is target/game. */
 final class Game {
@@ -43,6 +44,14 @@ final class Game {
     static ServerPlayer playerAt(MinecraftServer server, BlockPos pos) {
         ServerPlayer player = new ServerPlayer(server.overworld());
         player.setPos(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5);
+        return player;
+    }
+
+    /** Places the block and has a player standing on it use it. */
+    static ServerPlayer use(MinecraftServer server, Block block, BlockPos pos) {
+        server.overworld().setBlockAndUpdate(pos, block.defaultBlockState());
+        ServerPlayer player = playerAt(server, pos);
+        player.useBlock(pos);
         return player;
     }
 

@@ -53,11 +53,7 @@ class TimedCraftingTest {
 
     /** A player at a newly placed table of that block, with its menu open. */
     static ServerPlayer openTable(Block table) {
-        BlockPos pos = new BlockPos(x += 10, 64, 0);
-        server.overworld().setBlockAndUpdate(pos, table.defaultBlockState());
-        ServerPlayer player = Game.playerAt(server, pos);
-        player.useBlock(pos);
-        return player;
+        return Game.use(server, table, new BlockPos(x += 10, 64, 0));
     }
 
     static void clickResult(AbstractContainerMenu menu, ServerPlayer player) {
