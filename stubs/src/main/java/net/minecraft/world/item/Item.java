@@ -41,15 +41,10 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
+        private final int maxStackSize = 64;
         private Item craftingRemainder;
 
         public Properties setId(ResourceKey<Item> id) {
-            return this;
-        }
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 

@@ -14,14 +14,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int imageWidth = 176;
     protected int imageHeight = 166;
     protected int leftPos;
-    protected int topPos;
 
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
         this.playerInventory = playerInventory;
         this.leftPos = (width - imageWidth) / 2;
-        this.topPos = (height - imageHeight) / 2;
     }
 
     public T getMenu() {
