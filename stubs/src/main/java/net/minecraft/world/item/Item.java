@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item: stack size and crafting remainder; a block item is found by its block.
+// Stand-in for Minecraft's item: its crafting remainder; a block item is found by its block.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -10,20 +10,14 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
     private final Item craftingRemainder;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
         this.craftingRemainder = properties.craftingRemainder;
     }
 
     public static Item byBlock(Block block) {
         return BY_BLOCK.get(block);
-    }
-
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
     }
 
     public Item getCraftingRemainder() {
@@ -41,7 +35,6 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        private final int maxStackSize = 64;
         private Item craftingRemainder;
 
         public Properties setId(ResourceKey<Item> id) {

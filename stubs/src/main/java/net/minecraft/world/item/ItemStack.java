@@ -36,7 +36,7 @@ public final class ItemStack {
     }
 
     public int getMaxStackSize() {
-        return isEmpty() ? 64 : item.getDefaultMaxStackSize();
+        return 64;
     }
 
     public ItemStack copy() {

@@ -2,6 +2,7 @@
 // getBurnDuration, cooks by the smelting recipe and smelts; it saves and loads its state.
 package net.minecraft.world.level.block.entity;
 
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -130,7 +131,8 @@ public abstract class AbstractFurnaceBlockEntity extends BaseContainerBlockEntit
 
     @Override
     protected void loadAdditional(ValueInput input) {
-        for (int i = 0; i < input.getItems("Items").size(); i++) items.set(i, input.getItems("Items").get(i).copy());
+        List<ItemStack> saved = input.getItems("Items");
+        for (int i = 0; i < saved.size(); i++) items.set(i, saved.get(i).copy());
         litTimeRemaining = input.getIntOr("lit_time_remaining", 0);
         litTotalTime = input.getIntOr("lit_total_time", 0);
         cookingTimer = input.getIntOr("cooking_time_spent", 0);
