@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerListener;
 import net.minecraft.world.inventory.CrafterMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -58,6 +62,15 @@ class CrafterTest {
     void openMenuCraftsEverySixtyTicksKeepingRemainders() {
         ServerPlayer player = Game.use(server, Blocks.CRAFTER, new BlockPos(0, 64, 20));
         CrafterMenu menu = assertInstanceOf(CrafterMenu.class, player.containerMenu);
+        Set<Integer> slotStatesSent = new HashSet<>();
+        menu.addSlotListener(new ContainerListener() {
+            public void slotChanged(AbstractContainerMenu changed, int slotIndex, ItemStack stack) {
+            }
+
+            public void dataChanged(AbstractContainerMenu changed, int dataSlotIndex, int value) {
+                if (dataSlotIndex < 10) slotStatesSent.add(dataSlotIndex);
+            }
+        });
         Game.put(menu, player, 0, new ItemStack(milkBucket, 2));
         Game.put(menu, player, 4, new ItemStack(sugar, 2));
 
@@ -69,5 +82,7 @@ class CrafterTest {
         assertTrue(menu.getSlot(4).getItem().isEmpty());
         Game.ticksUntil(server, () -> false, 100);
         assertEquals(2, player.getInventory().countItem(cake));
+        // the crafter's slot states (data 0-8) and its triggered flag (9) are left as they are
+        assertEquals(Set.of(), slotStatesSent);
     }
 }

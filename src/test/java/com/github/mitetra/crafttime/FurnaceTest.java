@@ -103,6 +103,14 @@ class FurnaceTest {
     }
 
     @Test
+    void aWaitingFuelOfAnotherTierLeavesTheBurningFuelCooking() {
+        AbstractFurnaceBlockEntity furnace = furnace(Blocks.FURNACE, rawIron, coal);
+        server.tick();
+        furnace.setItem(1, new ItemStack(blazeRod));
+        assertEquals(199, ticksToSmelt(furnace));
+    }
+
+    @Test
     void ancientDebrisTakesFifteenTimesLongerInTheSixTimesFasterFurnace() {
         assertEquals(501, ticksToSmelt(furnace(ModRegistries.NETHERRACK_FURNACE, ancientDebris, blazeRod)));
     }

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 
 class TimedCraftingTest {
     static MinecraftServer server;
-    static Item planks, stick, ironIngot, ironNugget, goldIngot, apple, goldenApple;
+    static Item planks, stick, ironIngot, ironNugget, goldIngot, apple, goldenApple, bucket, milkBucket, sugar, cake;
     static int x;
 
     @BeforeAll
@@ -43,11 +43,16 @@ class TimedCraftingTest {
         goldIngot = Items.registerItem("gold_ingot");
         apple = Items.registerItem("apple");
         goldenApple = Items.registerItem("golden_apple");
+        bucket = Items.registerItem("bucket");
+        milkBucket = Items.registerItem("milk_bucket", new Item.Properties().craftRemainder(bucket));
+        sugar = Items.registerItem("sugar");
+        cake = Items.registerItem("cake");
         // craft times made at start: stick 210, iron nugget 310, golden apple 310
         server.getRecipeManager().add("stick", new ShapelessRecipe(new ItemStackTemplate(stick, 4), List.of(Ingredient.of(planks))));
         server.getRecipeManager().add("iron_nugget", new ShapelessRecipe(new ItemStackTemplate(ironNugget, 9), List.of(Ingredient.of(ironIngot))));
         server.getRecipeManager().add("golden_apple", new ShapelessRecipe(new ItemStackTemplate(goldenApple, 1),
                 List.of(Ingredient.of(goldIngot), Ingredient.of(apple))));
+        server.getRecipeManager().add("cake", new ShapelessRecipe(new ItemStackTemplate(cake, 1), List.of(Ingredient.of(milkBucket), Ingredient.of(sugar))));
         server.start();
     }
 
@@ -124,5 +129,21 @@ class TimedCraftingTest {
         assertFalse(((ICraftingProgress) menu).craftTime$isCrafting());
         Game.ticksUntil(server, () -> false, 100);
         assertEquals(0, player.getInventory().countItem(stick));
+    }
+
+    @Test
+    void timedCraftsGiveBackTheContainersOfTheirInputs() {
+        ServerPlayer table = openTable(ModRegistries.FLINT_CRAFTING_TABLE);
+        Game.put(table.containerMenu, table, 1, new ItemStack(milkBucket));
+        Game.put(table.containerMenu, table, 2, new ItemStack(sugar));
+        clickResult(table.containerMenu, table);
+        ServerPlayer player = Game.playerAt(server, new BlockPos(0, 64, 150));
+        Game.put(player.inventoryMenu, player, 1, new ItemStack(milkBucket, 2));
+        Game.put(player.inventoryMenu, player, 2, new ItemStack(sugar));
+        clickResult(player.inventoryMenu, player);
+
+        Game.ticksUntil(server, () -> table.getInventory().countItem(cake) + player.getInventory().countItem(cake) == 2, 1000);
+        assertEquals(bucket, table.containerMenu.getSlot(1).getItem().getItem());
+        assertEquals(1, player.getInventory().countItem(bucket));
     }
 }

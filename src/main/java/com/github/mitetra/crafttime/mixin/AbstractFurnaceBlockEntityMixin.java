@@ -106,14 +106,14 @@ public abstract class AbstractFurnaceBlockEntityMixin {
 
         int itemTier = FurnaceTierConfig.getItemTier(input);
 
-        // Track the tier of the fuel in the fuel slot
+        // The burning fuel's tier was recorded when it was lit; only an unknown one is taken from the fuel slot
         ItemStack fuel = self.items.get(1);
         int fuelTier;
-        if (!fuel.isEmpty()) {
+        if (self.craftTime_burningFuelTier < 0 && !fuel.isEmpty()) {
             fuelTier = FurnaceTierConfig.getFuelTier(fuel);
             self.craftTime_burningFuelTier = fuelTier;
         } else {
-            // Fuel slot empty but still burning — use saved tier
+            // Still burning — use saved tier
             fuelTier = self.craftTime_burningFuelTier >= 0 ? self.craftTime_burningFuelTier : 0;
         }
 

@@ -11,6 +11,7 @@ import net.minecraft.world.inventory.ContainerListener;
 import net.minecraft.world.inventory.CrafterMenu;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
@@ -47,8 +48,17 @@ public abstract class CrafterMenuMixin extends AbstractContainerMenu implements 
     @Unique
     private boolean hasValidRecipe = false;
 
+    /** progress (0) 与 maxProgress (1) 单独同步,containerData 是合成器的槽位状态 */
+    @Unique
+    private final ContainerData progressData = new SimpleContainerData(2);
+
     protected CrafterMenuMixin(@Nullable MenuType<?> menuType, int containerId) {
         super(menuType, containerId);
+    }
+
+    @Inject(method = "<init>*", at = @At("TAIL"))
+    private void onInit(CallbackInfo ci) {
+        this.addDataSlots(this.progressData);
     }
 
     /**
@@ -74,11 +84,11 @@ public abstract class CrafterMenuMixin extends AbstractContainerMenu implements 
             this.cachedRecipe = null;
             this.pendingCraftOutput = ItemStack.EMPTY;
             this.hasValidRecipe = false;
-            this.containerData.set(0, 0);
+            this.progressData.set(0, 0);
         }
 
         // 始终设置 maxProgress 给客户端
-        this.containerData.set(1, CRAFT_TOTAL_TICKS);
+        this.progressData.set(1, CRAFT_TOTAL_TICKS);
     }
 
     /**
@@ -91,14 +101,14 @@ public abstract class CrafterMenuMixin extends AbstractContainerMenu implements 
         }
 
         if (this.hasValidRecipe && this.cachedRecipe != null && !this.pendingCraftOutput.isEmpty()) {
-            int currentProgress = this.containerData.get(0);
+            int currentProgress = this.progressData.get(0);
             if (currentProgress < CRAFT_TOTAL_TICKS) {
                 int newProgress = currentProgress + 1;
-                this.containerData.set(0, newProgress);
+                this.progressData.set(0, newProgress);
 
                 if (newProgress >= CRAFT_TOTAL_TICKS) {
                     finishCraft((ServerPlayer) this.player);
-                    this.containerData.set(0, 0);
+                    this.progressData.set(0, 0);
                     // 合成完成后手动刷新配方结果
                     refreshRecipeResultInternal();
                 }
@@ -118,7 +128,7 @@ public abstract class CrafterMenuMixin extends AbstractContainerMenu implements 
         }
         // 仅当曾有有效配方时重置进度
         if (this.hasValidRecipe) {
-            this.containerData.set(0, 0);
+            this.progressData.set(0, 0);
         }
     }
 
@@ -174,7 +184,7 @@ public abstract class CrafterMenuMixin extends AbstractContainerMenu implements 
             this.cachedRecipe = null;
             this.pendingCraftOutput = ItemStack.EMPTY;
             this.hasValidRecipe = false;
-            this.containerData.set(0, 0);
+            this.progressData.set(0, 0);
         }
     }
 }

@@ -305,8 +305,10 @@ public abstract class CraftingMenuMixin extends AbstractContainerMenu implements
         for (int i = 0; i < craftSlots.getContainerSize(); i++) {
             ItemStack stack = craftSlots.getItem(i);
             if (!stack.isEmpty()) {
+                ItemStack remainder = stack.getCraftingRemainder().create();
                 stack.shrink(1);
-                if (stack.isEmpty()) craftSlots.setItem(i, ItemStack.EMPTY);
+                if (stack.isEmpty()) craftSlots.setItem(i, remainder);
+                else if (!remainder.isEmpty() && !player.getInventory().add(remainder)) player.drop(remainder, false);
             }
         }
 
