@@ -2,6 +2,7 @@ package com.github.mitetra.crafttime;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
@@ -73,9 +74,10 @@ public class CraftTimeTierConfig {
 
         try {
             if (Files.exists(configFile)) {
-                Reader reader = Files.newBufferedReader(configFile);
-                ConfigData data = GSON.fromJson(reader, ConfigData.class);
-                reader.close();
+                ConfigData data;
+                try (Reader reader = Files.newBufferedReader(configFile)) {
+                    data = GSON.fromJson(reader, ConfigData.class);
+                }
 
                 if (data != null && data.itemTier != null) {
                     defaultTier = data.itemTier.defaultTier;
@@ -101,7 +103,7 @@ public class CraftTimeTierConfig {
                 save(configDir);
                 System.out.println("[CraftTime] Tier config created: base=" + baseMaterials.size() + ", special=" + specialItems.size());
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[CraftTime] Failed to load tier config: " + e.getMessage());
             defaultTier = 0;
             baseMaterials = new HashMap<>(DEFAULT_BASE_MATERIALS);

@@ -2,6 +2,7 @@ package com.github.mitetra.crafttime;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
@@ -106,9 +107,10 @@ public class FurnaceTierConfig {
 
         try {
             if (Files.exists(configFile)) {
-                Reader reader = Files.newBufferedReader(configFile);
-                ConfigData data = GSON.fromJson(reader, ConfigData.class);
-                reader.close();
+                ConfigData data;
+                try (Reader reader = Files.newBufferedReader(configFile)) {
+                    data = GSON.fromJson(reader, ConfigData.class);
+                }
 
                 if (data != null && data.furnaceTier != null) {
                     fuelTiers = data.furnaceTier.fuelTiers != null 
@@ -138,7 +140,7 @@ public class FurnaceTierConfig {
                 save(configDir);
                 System.out.println("[CraftTime] Furnace config created: fuel=" + fuelTiers.size() + ", item=" + itemTiers.size());
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[CraftTime] Failed to load furnace config: " + e.getMessage());
             fuelTiers = new HashMap<>(DEFAULT_FUEL_TIERS);
             itemTiers = new HashMap<>(DEFAULT_ITEM_TIERS);
