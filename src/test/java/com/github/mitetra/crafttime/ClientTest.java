@@ -133,6 +133,6 @@ class ClientTest {
     @Test
     void jeiLoadsThePluginThatRegistersTheTieredTableTransferHandler() {
         assertEquals(List.of(new PluginLoader.TransferHandler(TieredCraftingMenu.class, ModRegistries.TIERED_CRAFTING_MENU,
-                RecipeTypes.CRAFTING, 1, 9, 10, 27)), PluginLoader.load().transferHandlers);
+                RecipeTypes.CRAFTING, 1, 9, 10, 36)), PluginLoader.load().transferHandlers);
     }
 }

@@ -36,7 +36,8 @@ public class CraftTimeJeiPlugin implements IModPlugin {
             int craftSlotStart = getPrivateStaticInt(CraftingMenu.class, "CRAFT_SLOT_START");
             int craftSlotCount = getPrivateStaticInt(CraftingMenu.class, "CRAFT_SLOT_COUNT");
             int invSlotStart = getPrivateStaticInt(CraftingMenu.class, "INV_SLOT_START");
-            int invSlotEnd = getPrivateStaticInt(CraftingMenu.class, "INV_SLOT_END");
+            // the player's inventory runs on through the hotbar (use row)
+            int invSlotEnd = getPrivateStaticInt(CraftingMenu.class, "USE_ROW_SLOT_END");
 
             // Register a recipe transfer handler for TieredCraftingMenu
             // with RecipeTypes.CRAFTING
