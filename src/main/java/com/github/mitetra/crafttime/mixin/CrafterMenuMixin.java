@@ -34,8 +34,6 @@ public abstract class CrafterMenuMixin extends AbstractContainerMenu implements 
 
     @Shadow @Final private Player player;
 
-    @Shadow @Final private ContainerData containerData;
-
     @Unique
     private static final int CRAFT_TOTAL_TICKS = 60;
 
