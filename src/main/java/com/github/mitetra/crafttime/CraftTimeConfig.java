@@ -34,7 +34,7 @@ public class CraftTimeConfig {
     private static final Path CONFIG_PATH = Paths.get("config", "crafttime.json");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
-    private static int defaultCraftTime = 200;
+    private static int defaultCraftTime = CraftTime.DEFAULT_CRAFT_TIME;
     private static int materialMultiplier = 10;
     private static boolean useMaterialCount = true;
     private static double recipeTimeRatio = 0.5; // 材料基础时间总和的比例
@@ -53,7 +53,7 @@ public class CraftTimeConfig {
             ConfigData data = GSON.fromJson(content, ConfigData.class);
 
             if (data != null) {
-                defaultCraftTime = data.default_craft_time != null ? data.default_craft_time : 200;
+                defaultCraftTime = data.default_craft_time != null ? data.default_craft_time : CraftTime.DEFAULT_CRAFT_TIME;
                 materialMultiplier = data.material_multiplier != null ? data.material_multiplier : 10;
                 useMaterialCount = data.use_material_count != null ? data.use_material_count : true;
                 recipeTimeRatio = data.recipe_time_ratio != null ? data.recipe_time_ratio : 0.5;

@@ -1,5 +1,6 @@
 package com.github.mitetra.crafttime.mixin;
 
+import com.github.mitetra.crafttime.CraftTime;
 import com.github.mitetra.crafttime.CraftTimeConfig;
 import com.github.mitetra.crafttime.CraftingTableTier;
 import com.github.mitetra.crafttime.ICraftingProgress;
@@ -45,7 +46,7 @@ public abstract class CraftingMenuMixin extends AbstractContainerMenu implements
     @Unique
     private float craftTime_progress = 0.0F;
     @Unique
-    private int craftTime_totalCraftTime = 200;
+    private int craftTime_totalCraftTime = CraftTime.DEFAULT_CRAFT_TIME;
     @Unique
     private boolean craftTime_isCrafting = false;
     

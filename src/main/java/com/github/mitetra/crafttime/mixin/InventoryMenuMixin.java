@@ -1,5 +1,6 @@
 package com.github.mitetra.crafttime.mixin;
 
+import com.github.mitetra.crafttime.CraftTime;
 import com.github.mitetra.crafttime.CraftTimeConfig;
 import com.github.mitetra.crafttime.ICraftingProgress;
 
@@ -40,7 +41,7 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu implement
     @Unique
     private float craftTime_progress = 0.0F;
     @Unique
-    private int craftTime_totalCraftTime = 200;
+    private int craftTime_totalCraftTime = CraftTime.DEFAULT_CRAFT_TIME;
     @Unique
     private boolean craftTime_isCrafting = false;
     

@@ -1,5 +1,6 @@
 package com.github.mitetra.crafttime.mixin.client;
 
+import com.github.mitetra.crafttime.CraftTime;
 import com.github.mitetra.crafttime.CraftTimeConfig;
 import com.github.mitetra.crafttime.CraftTimeTierConfig;
 import com.github.mitetra.crafttime.CraftingTableTier;
@@ -46,7 +47,7 @@ public abstract class CraftingScreenMixin extends AbstractRecipeBookScreen<Craft
             Identifier.fromNamespaceAndPath("crafttime", "textures/gui/crafting_arrow_full.png");
 
     @Unique
-    private int craftTime_totalCraftTicks = 200;
+    private int craftTime_totalCraftTicks = CraftTime.DEFAULT_CRAFT_TIME;
 
     @Unique
     private float craftTime_progress = 0;

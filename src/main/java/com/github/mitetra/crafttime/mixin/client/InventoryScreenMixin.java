@@ -1,5 +1,6 @@
 package com.github.mitetra.crafttime.mixin.client;
 
+import com.github.mitetra.crafttime.CraftTime;
 import com.github.mitetra.crafttime.CraftTimeConfig;
 
 import net.fabricmc.api.EnvType;
@@ -44,7 +45,7 @@ public abstract class InventoryScreenMixin extends AbstractRecipeBookScreen<Inve
             Identifier.fromNamespaceAndPath("crafttime", "textures/gui/crafting_arrow_inventory.png");
 
     @Unique
-    private int craftTime_totalCraftTicks = 200;
+    private int craftTime_totalCraftTicks = CraftTime.DEFAULT_CRAFT_TIME;
 
     @Unique
     private float craftTime_progress = 0;
