@@ -50,7 +50,7 @@ public class TieredCraftingMenu extends CraftingMenu {
     @Override
     public boolean stillValid(Player player) {
         return this.access.evaluate((level, pos) ->
-                player.distanceToSqr((double) pos.getX() + 0.5D, (double) pos.getY() + 0.5D, (double) pos.getZ() + 0.5D) <= 64.0D,
+                player.distanceToSqr(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D) <= 64.0D,
                 true);
     }
 }
