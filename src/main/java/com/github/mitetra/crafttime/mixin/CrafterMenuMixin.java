@@ -137,8 +137,6 @@ public abstract class CrafterMenuMixin extends AbstractContainerMenu implements 
     private void finishCraft(ServerPlayer sp) {
         if (this.cachedRecipe == null) return;
 
-        sp.level();
-
         CraftingInput input = this.container.asCraftInput();
         ItemStack output = this.cachedRecipe.assemble(input);
 

@@ -18,7 +18,6 @@ import net.minecraft.world.inventory.ContainerListener;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.ResultContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -35,8 +34,6 @@ public abstract class CraftingMenuMixin extends AbstractContainerMenu implements
     // 反射字段
     @Unique
     private static Field craftTime_craftSlotsField = null;
-    @Unique
-    private static Field craftTime_resultSlotsField = null;
     @Unique
     private static Field craftTime_playerField = null;
     @Unique
@@ -101,9 +98,6 @@ public abstract class CraftingMenuMixin extends AbstractContainerMenu implements
             craftTime_craftSlotsField = getDeclaredFieldRecursive(CraftingMenu.class, "craftSlots");
             if (craftTime_craftSlotsField != null) craftTime_craftSlotsField.setAccessible(true);
             
-            craftTime_resultSlotsField = getDeclaredFieldRecursive(CraftingMenu.class, "resultSlots");
-            if (craftTime_resultSlotsField != null) craftTime_resultSlotsField.setAccessible(true);
-            
             craftTime_playerField = getDeclaredFieldRecursive(CraftingMenu.class, "player");
             if (craftTime_playerField != null) craftTime_playerField.setAccessible(true);
         } catch (Exception e) { e.printStackTrace(); }
@@ -126,13 +120,6 @@ public abstract class CraftingMenuMixin extends AbstractContainerMenu implements
         craftTime_resolveFields();
         if (craftTime_craftSlotsField == null) return null;
         try { return (CraftingContainer) craftTime_craftSlotsField.get(this); } catch (Exception e) { return null; }
-    }
-
-    @Unique
-    private ResultContainer craftTime_getResultSlots() {
-        craftTime_resolveFields();
-        if (craftTime_resultSlotsField == null) return null;
-        try { return (ResultContainer) craftTime_resultSlotsField.get(this); } catch (Exception e) { return null; }
     }
 
     @Unique
@@ -288,7 +275,6 @@ public abstract class CraftingMenuMixin extends AbstractContainerMenu implements
         Optional<RecipeHolder<CraftingRecipe>> recipeOpt = craftTime_getRecipe();
         Player player = craftTime_getPlayer();
         CraftingContainer craftSlots = craftTime_getCraftSlots();
-        craftTime_getResultSlots();
 
         if (recipeOpt.isEmpty() || player == null || craftSlots == null) {
             craftTime$resetProgress();

@@ -15,7 +15,6 @@ import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.ResultContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -31,8 +30,6 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu implement
 
     @Unique
     private static Field craftTime_craftSlotsField = null;
-    @Unique
-    private static Field craftTime_resultSlotsField = null;
     @Unique
     private static Field craftTime_ownerField = null;
     @Unique
@@ -75,9 +72,6 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu implement
             craftTime_craftSlotsField = getDeclaredFieldRecursive(InventoryMenu.class, "craftSlots");
             if (craftTime_craftSlotsField != null) craftTime_craftSlotsField.setAccessible(true);
             
-            craftTime_resultSlotsField = getDeclaredFieldRecursive(InventoryMenu.class, "resultSlots");
-            if (craftTime_resultSlotsField != null) craftTime_resultSlotsField.setAccessible(true);
-            
             craftTime_ownerField = getDeclaredFieldRecursive(InventoryMenu.class, "owner");
             if (craftTime_ownerField != null) craftTime_ownerField.setAccessible(true);
         } catch (Exception e) { e.printStackTrace(); }
@@ -97,13 +91,6 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu implement
         craftTime_resolveFields();
         if (craftTime_craftSlotsField == null) return null;
         try { return (CraftingContainer) craftTime_craftSlotsField.get(this); } catch (Exception e) { return null; }
-    }
-
-    @Unique
-    private ResultContainer craftTime_getResultSlots() {
-        craftTime_resolveFields();
-        if (craftTime_resultSlotsField == null) return null;
-        try { return (ResultContainer) craftTime_resultSlotsField.get(this); } catch (Exception e) { return null; }
     }
 
     @Unique
@@ -227,7 +214,6 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu implement
         Optional<RecipeHolder<CraftingRecipe>> recipeOpt = craftTime_getRecipe();
         Player player = craftTime_getOwner();
         CraftingContainer craftSlots = craftTime_getCraftSlots();
-        craftTime_getResultSlots();
 
         if (recipeOpt.isEmpty() || player == null || craftSlots == null) {
             craftTime$resetProgress();
